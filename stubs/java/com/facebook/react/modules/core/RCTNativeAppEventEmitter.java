@@ -1,0 +1,8 @@
+// Stand-in for React Native's RCTNativeAppEventEmitter.
+package com.facebook.react.modules.core;
+
+import com.facebook.react.bridge.JavaScriptModule;
+
+public interface RCTNativeAppEventEmitter extends JavaScriptModule {
+  void emit(String eventName, Object data);
+}
