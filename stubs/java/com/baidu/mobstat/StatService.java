@@ -1,4 +1,4 @@
-// Stand-in for Baidu's StatService: keeps settings and records what it would send; a null context records nothing.
+// Stand-in for Baidu's StatService: keeps settings and records what it would send.
 package com.baidu.mobstat;
 
 import android.content.Context;
@@ -37,41 +37,35 @@ public class StatService {
   }
 
   public static void setAppChannel(Context context, String channel, boolean saveChannel) {
-    set(context, "channel", channel);
+    sSettings.put("channel", channel);
   }
 
   public static void setOn(Context context, int exceptionLog) {
-    set(context, "exceptionLog", exceptionLog);
+    sSettings.put("exceptionLog", exceptionLog);
   }
 
   public static void setSendLogStrategy(Context context, SendStrategyEnum strategy, int interval, boolean wifiOnly) {
-    set(context, "sendStrategy", Arrays.asList(strategy, interval, wifiOnly));
+    sSettings.put("sendStrategy", Arrays.asList(strategy, interval, wifiOnly));
   }
 
   public static void enableDeviceMac(Context context, boolean enabled) {
-    set(context, "deviceMac", enabled);
-  }
-
-  private static void set(Context context, String key, Object value) {
-    if (context != null) {
-      sSettings.put(key, value);
-    }
+    sSettings.put("deviceMac", enabled);
   }
 
   public static void onResume(Context context) {
-    start(context, "session", null, null);
+    start("session", null, null);
   }
 
   public static void onPause(Context context) {
-    end(context, "session", null, null, null);
+    end("session", null, null, null);
   }
 
   public static void onPageStart(Context context, String name) {
-    start(context, "page", name, null);
+    start("page", name, null);
   }
 
   public static void onPageEnd(Context context, String name) {
-    end(context, "page", name, null, null);
+    end("page", name, null, null);
   }
 
   public static void onEvent(Context context, String id, String label, int acc) {
@@ -79,11 +73,11 @@ public class StatService {
   }
 
   public static void onEvent(Context context, String id, String label, int acc, Map<String, String> attributes) {
-    record(context, "event", id, label, acc, attributes);
+    record("event", id, label, acc, attributes);
   }
 
   public static void onEventStart(Context context, String id, String label) {
-    start(context, "eventDuration", id, label);
+    start("eventDuration", id, label);
   }
 
   public static void onEventEnd(Context context, String id, String label) {
@@ -91,7 +85,7 @@ public class StatService {
   }
 
   public static void onEventEnd(Context context, String id, String label, Map<String, String> attributes) {
-    end(context, "eventDuration", id, label, attributes);
+    end("eventDuration", id, label, attributes);
   }
 
   public static void onEventDuration(Context context, String id, String label, long duration) {
@@ -100,26 +94,22 @@ public class StatService {
 
   public static void onEventDuration(Context context, String id, String label, long duration,
       Map<String, String> attributes) {
-    record(context, "eventDuration", id, label, duration, attributes);
+    record("eventDuration", id, label, duration, attributes);
   }
 
-  private static void start(Context context, String kind, String id, String label) {
-    if (context != null) {
-      sStarts.put(kind + id + label, SystemClock.elapsedRealtime());
-    }
+  private static void start(String kind, String id, String label) {
+    sStarts.put(kind + id + label, SystemClock.elapsedRealtime());
   }
 
-  private static void end(Context context, String kind, String id, String label, Map<String, String> attributes) {
+  private static void end(String kind, String id, String label, Map<String, String> attributes) {
     Long started = sStarts.remove(kind + id + label);
     if (started != null) {
-      record(context, kind, id, label, SystemClock.elapsedRealtime() - started, attributes);
+      record(kind, id, label, SystemClock.elapsedRealtime() - started, attributes);
     }
   }
 
-  private static void record(Context context, String kind, String id, String label, long value,
+  private static void record(String kind, String id, String label, long value,
       Map<String, String> attributes) {
-    if (context != null) {
-      sRecords.add(Arrays.asList(kind, id, label, value, attributes).toString());
-    }
+    sRecords.add(Arrays.asList(kind, id, label, value, attributes).toString());
   }
 }

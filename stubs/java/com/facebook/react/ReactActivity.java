@@ -27,12 +27,4 @@ public abstract class ReactActivity extends Activity {
     super.onResume();
     mReactContext.setCurrentActivity(this);
   }
-
-  @Override
-  protected void onDestroy() {
-    if (mReactContext.getCurrentActivity() == this) {
-      mReactContext.setCurrentActivity(null);
-    }
-    super.onDestroy();
-  }
 }

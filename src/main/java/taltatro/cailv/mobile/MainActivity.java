@@ -60,6 +60,7 @@ public class MainActivity extends ReactActivity {
       // already exists is still seen here.
       Serializable data = getIntent().getSerializableExtra("onSysNoticeOpened");
       if (data != null) {
+        getIntent().removeExtra("onSysNoticeOpened");
         HashMap<String, Object> dataMap = (HashMap<String, Object>) data;
         if (dataMap == null || dataMap.isEmpty()) {
           return;
@@ -70,9 +71,10 @@ public class MainActivity extends ReactActivity {
         Map<String, String> extraMap = (Map<String, String>) dataMap.get("extras");
 
         WritableMap extras = Arguments.createMap();
-        // If "extras" is absent, this loop throws and the catch below drops the whole event.
-        for (Map.Entry<String, String> entry: extraMap.entrySet() ) {
-          extras.putString(entry.getKey(), entry.getValue());
+        if (extraMap != null) {
+          for (Map.Entry<String, String> entry: extraMap.entrySet() ) {
+            extras.putString(entry.getKey(), entry.getValue());
+          }
         }
         params.putMap("extras", extras);
 

@@ -131,8 +131,12 @@ public class AppTest {
     Robolectric.buildActivity(MainActivity.class, tapNotice(null)).setup();
     assertNoticeReachedJs();
     mMain.pause().newIntent(tapNotice("nothing://handles/this")).resume();
-    assertEquals(2, mReactContext.getJSCalls().size());
     assertNoticeReachedJs();
+    mMain.pause().resume();
+    assertEquals(2, mReactContext.getJSCalls().size());
+    Robolectric.buildActivity(CloudPushPopupActivity.class, new Intent().putExtra("title", "Sale")).setup();
+    Robolectric.buildActivity(MainActivity.class, shadowOf(mApp).getNextStartedActivity()).setup();
+    assertEquals(3, mReactContext.getJSCalls().size());
   }
 
   @Test
@@ -161,8 +165,8 @@ public class AppTest {
 
   @Test
   public void tagsBindAndUnbind() {
-    mPush.bindTag(1, new String[] {"vip", "Male-30-40"}, null, promise());
-    mPush.unbindTag(1, new String[] {"vip"}, null, promise());
+    mPush.bindTag(1, Arguments.fromList(Arrays.asList("vip", "Male-30-40")), null, promise());
+    mPush.unbindTag(1, Arguments.fromList(Arrays.asList("vip")), null, promise());
     mPush.listTags(1, promise());
     assertEquals("Male-30-40", mResult);
   }

@@ -12,6 +12,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.RCTNativeAppEventEmitter;
 
@@ -113,8 +114,8 @@ public class CloudPushModule extends ReactContextBaseJavaModule {
   * alias: 别名，可以为空
   * */
   @ReactMethod
-  public void bindTag(int target, String[] tags, String alias, Promise promise) {
-    PushServiceFactory.getCloudPushService().bindTag(target, tags, alias, makeCommonCallBack(promise));
+  public void bindTag(int target, ReadableArray tags, String alias, Promise promise) {
+    PushServiceFactory.getCloudPushService().bindTag(target, tags.toArrayList().toArray(new String[0]), alias, makeCommonCallBack(promise));
   }
 
   /*
@@ -125,8 +126,8 @@ public class CloudPushModule extends ReactContextBaseJavaModule {
   * alias: 别名，可以为空
   * */
   @ReactMethod
-  public void unbindTag(int target, String[] tags, String alias, Promise promise) {
-    PushServiceFactory.getCloudPushService().unbindTag(target, tags, alias, makeCommonCallBack(promise));
+  public void unbindTag(int target, ReadableArray tags, String alias, Promise promise) {
+    PushServiceFactory.getCloudPushService().unbindTag(target, tags.toArrayList().toArray(new String[0]), alias, makeCommonCallBack(promise));
   }
 
   /*

@@ -71,23 +71,17 @@ public class CloudPushService {
 
   // Success lists the target's tags.
   public void bindTag(int target, String[] tags, String alias, CommonCallback callback) {
-    if (!invalid(target < 1 || target > 3, callback)) {
-      tags(target).addAll(Arrays.asList(tags));
-      listTags(target, callback);
-    }
+    tags(target).addAll(Arrays.asList(tags));
+    listTags(target, callback);
   }
 
   public void unbindTag(int target, String[] tags, String alias, CommonCallback callback) {
-    if (!invalid(target < 1 || target > 3, callback)) {
-      tags(target).removeAll(Arrays.asList(tags));
-      listTags(target, callback);
-    }
+    tags(target).removeAll(Arrays.asList(tags));
+    listTags(target, callback);
   }
 
   public void listTags(int target, CommonCallback callback) {
-    if (!invalid(target < 1 || target > 3, callback)) {
-      callback.onSuccess(TextUtils.join(",", tags(target)));
-    }
+    callback.onSuccess(TextUtils.join(",", tags(target)));
   }
 
   private Set<String> tags(int target) {
@@ -128,11 +122,8 @@ public class CloudPushService {
   }
 
   public void setDoNotDisturb(int startHour, int startMinute, int endHour, int endMinute, CommonCallback callback) {
-    if (!invalid(startHour < 0 || startHour > 23 || endHour < 0 || endHour > 23 || startMinute < 0
-        || startMinute > 59 || endMinute < 0 || endMinute > 59, callback)) {
-      mDoNotDisturb = new int[] {startHour, startMinute, endHour, endMinute};
-      callback.onSuccess(Arrays.toString(mDoNotDisturb));
-    }
+    mDoNotDisturb = new int[] {startHour, startMinute, endHour, endMinute};
+    callback.onSuccess(Arrays.toString(mDoNotDisturb));
   }
 
   public void closeDoNotDisturbMode() {
