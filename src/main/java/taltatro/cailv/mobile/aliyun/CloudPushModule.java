@@ -192,8 +192,7 @@ public class CloudPushModule extends ReactContextBaseJavaModule {
     notification.setBuildWhenAppInForeground(true);  // 应用在前台时也弹出通知
     // The style is registered under id 1. JS receives the SDK's boolean as a resolved value, never
     // a rejection.
-    boolean b = CustomNotificationBuilder.getInstance().setCustomNotification(1, notification);
-    promise.resolve(b);
+    promise.resolve(CustomNotificationBuilder.getInstance().setCustomNotification(1, notification));
   }
 
 

@@ -57,8 +57,7 @@ public class CloudPushPopupActivity extends AndroidPopupActivity {
           // This checks that some activity handles the URL, so startActivity does not throw. If
           // none does, control falls through to MainActivity.
           List<ResolveInfo> list = packageManager.queryIntentActivities(appIntent, 0);
-          boolean valid = !list.isEmpty();
-          if (valid) {
+          if (!list.isEmpty()) {
             getApplicationContext().startActivity(appIntent);
             //关闭当前界面
             finish();
